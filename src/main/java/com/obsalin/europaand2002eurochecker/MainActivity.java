@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity  {
 
         File cFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + getCacheDir() + "/" + information_file_name);
         File infoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/data/" + information_file_name);
+        infoFile.getParentFile().mkdirs();
 
 
         try {
