@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +128,7 @@ public class MainActivityTest {
             assertEquals("Select language", shadowOf(dialog).getTitle().toString());
             CharSequence[] items = shadowOf(dialog).getItems();
             assertEquals(36, items.length);
-            int index = java.util.Arrays.asList(items).indexOf(choice[0]);
+            int index = Arrays.asList(items).indexOf(choice[0]);
             shadowOf(dialog).clickOnItem(index);
             ShadowLooper.idleMainLooper();
 
@@ -156,8 +158,7 @@ public class MainActivityTest {
 
     @Test
     public void startUpAppliesTheStoredLanguage() {
-        PreferenceManager.getDefaultSharedPreferences(
-                org.robolectric.RuntimeEnvironment.getApplication()).edit().putString("odabrani_jezik", "sv").commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("odabrani_jezik", "sv").commit();
         MainActivity activity = start();
         assertEquals("sv", Locale.getDefault().getLanguage());
         assertEquals("Svenska", spinnerText(activity));
