@@ -41,11 +41,20 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private AlertDialog check(MainActivity activity, String serial) {
-        ((EditText) activity.findViewById(R.id.editText)).setText(serial);
-        activity.findViewById(R.id.button).performClick();
+    private AlertDialog tap(MainActivity activity, int view) {
+        activity.findViewById(view).performClick();
         ShadowLooper.idleMainLooper();
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private Intent startedBy(MainActivity activity, int view) {
+        tap(activity, view);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private AlertDialog check(MainActivity activity, String serial) {
+        ((EditText) activity.findViewById(R.id.editText)).setText(serial);
+        return tap(activity, R.id.button);
     }
 
     private String message(String serial) {
@@ -122,9 +131,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         String[][] choices = {{"Deutsch", "de", "German"}, {"Español", "es", "Spanish"}};
         for (String[] choice : choices) {
-            activity.findViewById(R.id.imageButtonSETUP_JEZIK).performClick();
-            ShadowLooper.idleMainLooper();
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            AlertDialog dialog = tap(activity, R.id.imageButtonSETUP_JEZIK);
             assertEquals("Select language", shadowOf(dialog).getTitle().toString());
             CharSequence[] items = shadowOf(dialog).getItems();
             assertEquals(36, items.length);
@@ -146,9 +153,7 @@ public class MainActivityTest {
     @Test
     public void backClosesTheLanguageDialogUnchanged() {
         MainActivity activity = start();
-        activity.findViewById(R.id.imageButtonSETUP_JEZIK).performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = tap(activity, R.id.imageButtonSETUP_JEZIK);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
@@ -172,12 +177,11 @@ public class MainActivityTest {
 
     private void opensDesign(int button, String asset) throws Exception {
         MainActivity activity = start();
-        activity.findViewById(button).performClick();
+        Intent view = startedBy(activity, button);
         File file = new File(Environment.getExternalStorageDirectory(), "data/" + asset);
         try (InputStream in = activity.getAssets().open(asset)) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
-        Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(file), view.getData());
         assertEquals("image/jpeg", view.getType());
@@ -195,18 +199,14 @@ public class MainActivityTest {
 
     @Test
     public void infoOpensTheStorePage() {
-        MainActivity activity = start();
-        activity.findViewById(R.id.buttonINFO).performClick();
-        Intent view = shadowOf(activity).getNextStartedActivity();
+        Intent view = startedBy(start(), R.id.buttonINFO);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse(STORE), view.getData());
     }
 
     @Test
     public void recommendOffersAChooser() {
-        MainActivity activity = start();
-        activity.findViewById(R.id.buttonPREPORUCI).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = startedBy(start(), R.id.buttonPREPORUCI);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
