@@ -86,9 +86,10 @@ public class MainActivity extends AppCompatActivity  {
             fos.write(buffer);
             fos.close();
         } catch (Exception e) {
-            // Any failure while opening, reading or writing is rethrown unchecked, so the view
+            // Any failure while opening, reading or writing is shown as a message, and the view
             // intent is not sent.
-            throw new RuntimeException(e);
+            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            return;
         }
 
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);

@@ -198,6 +198,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDesignThatCannotBeSavedIsShownAsAMessage() throws Exception {
+        MainActivity activity = start();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "data").createNewFile());
+        assertNull(startedBy(activity, R.id.buttonFIRST));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("data/euro2002.jpg"));
+    }
+
+    @Test
     public void infoOpensTheStorePage() {
         Intent view = startedBy(start(), R.id.buttonINFO);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
