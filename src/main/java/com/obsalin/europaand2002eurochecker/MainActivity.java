@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -93,7 +94,8 @@ public class MainActivity extends AppCompatActivity  {
         }
 
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(infoFile), "image/jpeg");
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", infoFile), "image/jpeg");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 

@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -24,12 +26,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -176,6 +180,10 @@ public class MainActivityTest {
     }
 
     private void opensDesign(int button, String asset) throws Exception {
+        StrictMode.enableDeathOnFileUriExposure(); // as Android 7+ does for apps that target it
+        // FileProvider keeps the external storage folder of its first call, which is another
+        // temporary folder in each test.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         MainActivity activity = start();
         Intent view = startedBy(activity, button);
         File file = new File(Environment.getExternalStorageDirectory(), "data/" + asset);
@@ -183,7 +191,8 @@ public class MainActivityTest {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.fromFile(file), view.getData());
+        assertEquals(Uri.parse("content://com.obsalin.europaand2002eurochecker.fileprovider/data/" + asset), view.getData());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("image/jpeg", view.getType());
     }
 
