@@ -13,12 +13,12 @@ public class EuroSn {
         final String EuroALF = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         int i, a, z;
         int cDIGIT = 0;
-        char prvovSLOVObr_ZNAKA = SN.substring(0, 1).charAt(0); //prvo slovo na poziciji 1
-        char analziraj2SLOVObr_ZNAKA = SN.substring(1, 1 + 1).charAt(0); //drugi znak na poziciji 2
-        a = EuroALF.indexOf(String.valueOf(prvovSLOVObr_ZNAKA)) + 1; //redni broj prvog slova u abecedi
+        char prvoSlovo = SN.substring(0, 1).charAt(0); //prvo slovo na poziciji 1
+        char drugiZnak = SN.substring(1, 1 + 1).charAt(0); //drugi znak na poziciji 2
+        a = EuroALF.indexOf(String.valueOf(prvoSlovo)) + 1; //redni broj prvog slova u abecedi
         // >            A*1  B*2  C*3  D*4  E*5  F*6  G*7  H*8  I*9  J*10 K*11 L*12 M*13
         // >            N*14 O*15 P*16 Q*17 R*18 S*19 T*20 U*21 V*22 W*23 X*24 Y*25 Z*26
-        i = EuroALF.indexOf(String.valueOf(analziraj2SLOVObr_ZNAKA)) + 11; //drugo slovo vrijedi indeks + 11
+        i = EuroALF.indexOf(String.valueOf(drugiZnak)) + 11; //drugo slovo vrijedi indeks + 11
         // A digit in position 2 is not in EuroALF, so indexOf gives -1 and i becomes 10; only then
         // is the digit's own value used instead.
         if (i == 10)

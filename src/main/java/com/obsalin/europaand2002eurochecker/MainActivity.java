@@ -56,11 +56,11 @@ public class MainActivity extends AppCompatActivity  {
      * This copies an image asset into the data folder on external storage and asks a viewer app to
      * open it. Only "2002" and "Europa" have a file name.
      */
-    void openImg(String godinaIMBIS) {
+    void openImg(String dizajn) {
 
         String information_file_name = "";
 
-        switch (godinaIMBIS) {
+        switch (dizajn) {
             case "2002":
                 information_file_name = "euro2002.jpg";
                 break;
@@ -548,17 +548,17 @@ public class MainActivity extends AppCompatActivity  {
                     String porukaRezult2 = "";
 
                     // At most one of the two tables below runs, because the second character
-                    // cannot be both a letter and a digit, so fER ends as 0 or 1. If the second
-                    // character is neither, fER stays 0 and only the design error counts.
-                    int fER = 0; //ERROR u prvom slovu
-                    String RTlistTren = euroSN.SN.substring(0, 1); //prvo slovo SN
+                    // cannot be both a letter and a digit, so greskePrvogSlova ends as 0 or 1. If
+                    // the second character is neither, it stays 0 and only the design error counts.
+                    int greskePrvogSlova = 0; //ERROR u prvom slovu
+                    String prvoSlovo = euroSN.SN.substring(0, 1); //prvo slovo SN
 
 
                     // After the length check, this substring is always one character, so indexOf
                     // is non-negative only for an uppercase letter.
                     if ("ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(euroSN.SN.substring(1, 1 + 1)) >= 0) //2. znak je slovo: prvo slovo označava tiskaru
                     {
-                        switch (RTlistTren)
+                        switch (prvoSlovo)
                         {
                             case "D":
                                 CentralnaBankaNovcanice = "Polska Wytwórnia Papierów Wartosciowych";
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity  {
                                 CentralnaBankaNovcanice = "Central Bank of Ireland";
                                 break;
                             default:
-                                fER += 1;
+                                greskePrvogSlova += 1;
                                 break;
                         }
                         // za dizajn 2013-2019 prikazuje se tiskara
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity  {
                     }
                     if ("0123456789".indexOf(euroSN.SN.substring(1, 1 + 1)) >= 0) //2. znak je broj: prvo slovo označava zemlju
                     {
-                        switch (RTlistTren) {
+                        switch (prvoSlovo) {
                             case "D":
                                 ZemljaPrvogSlova = "Estonia";
                                 break;
@@ -667,57 +667,57 @@ public class MainActivity extends AppCompatActivity  {
                                 ZemljaPrvogSlova = "Belgium/België/Belgique/Belgien";
                                 break;
                             default:
-                                fER += 1;
+                                greskePrvogSlova += 1;
                                 break;
                         }
                     }
 
-                    String ULAZ;
+                    String drugiZnak;
                     porukaRezult2 = getResources().getString(R.string.First_Leter_is_WRONG);
                     // When the first letter is not in the table, the localised error text replaces
                     // the name. That also covers the empty printer name assigned on the letter
                     // branch.
-                    ZemljaPrvogSlovaT = "\n" + (fER > 0 ? porukaRezult2 : ZemljaPrvogSlova);
+                    ZemljaPrvogSlovaT = "\n" + (greskePrvogSlova > 0 ? porukaRezult2 : ZemljaPrvogSlova);
 
-                    ULAZ = euroSN.SN.substring(1, 1 + 1); //drugi znak SN određuje dizajn
+                    drugiZnak = euroSN.SN.substring(1, 1 + 1); //drugi znak SN određuje dizajn
                     // The +1 is removed by whichever branch below recognises the second character.
-                    // With "X1" followed by ten digits, designErros is 0+1-1 = 0; with "X#..." the
+                    // With "X1" followed by ten digits, brojGresaka is 0+1-1 = 0; with "X#..." the
                     // +1 stays.
-                    int designErros = fER + 1; //greške prvog slova plus neprepoznat dizajn
-                    String СД2 = getResources().getString(R.string.WrongI); //opis dizajna
-                    if ("ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(ULAZ) >= 0) //drugi znak je slovo
+                    int brojGresaka = greskePrvogSlova + 1; //greške prvog slova plus neprepoznat dizajn
+                    String opisDizajna = getResources().getString(R.string.WrongI); //opis dizajna
+                    if ("ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(drugiZnak) >= 0) //drugi znak je slovo
                     {
-                        СД2 = "2013-2019 " + getResources().getString(R.string.designI);
-                        designErros -= 1;
+                        opisDizajna = "2013-2019 " + getResources().getString(R.string.designI);
+                        brojGresaka -= 1;
                     }
-                    if ("0123456789".indexOf(ULAZ) >= 0)  //drugi znak je broj
+                    if ("0123456789".indexOf(drugiZnak) >= 0)  //drugi znak je broj
                     {
-                        СД2 = "2002 " + getResources().getString(R.string.designI);
-                        designErros -= 1;
+                        opisDizajna = "2002 " + getResources().getString(R.string.designI);
+                        brojGresaka -= 1;
                     }
 
-                    Rezultat = fER > 0 ? Rezultat + ZemljaPrvogSlovaT : Rezultat + ZemljaPrvogSlovaT;
-                    Rezultat = designErros > 0 ? Rezultat + "\n" + СД2 : Rezultat + "\n" + СД2;
+                    Rezultat = greskePrvogSlova > 0 ? Rezultat + ZemljaPrvogSlovaT : Rezultat + ZemljaPrvogSlovaT;
+                    Rezultat = brojGresaka > 0 ? Rezultat + "\n" + opisDizajna : Rezultat + "\n" + opisDizajna;
 
 
                     // Each non-digit in positions 3 to 12 adds one error. This is what keeps
                     // non-digits out of EuroSnCheckDigit, whose parseInt would otherwise throw.
-                    for (int КентПоз = 3; КентПоз <= 12; КентПоз++) //ostatak serijskog broja smije sadržavati samo brojeve
+                    for (int pozicija = 3; pozicija <= 12; pozicija++) //ostatak serijskog broja smije sadržavati samo brojeve
                     {
                         String braST;
-                        if ("0123456789".indexOf(euroSN.SN.substring(КентПоз - 1, КентПоз + 1 - 1)) >= 0)
+                        if ("0123456789".indexOf(euroSN.SN.substring(pozicija - 1, pozicija + 1 - 1)) >= 0)
                         {
                             braST = getResources().getString(R.string.okI);
                         } else {
                             braST = getResources().getString(R.string.WrongI);
-                            designErros += 1;
+                            brojGresaka += 1;
                         }
                     }
 
                     // Running the check digit only at zero errors means it only sees a listed
                     // first letter, a letter or digit second, and digits after that, so its
                     // parseInt calls cannot throw.
-                    if (designErros == 0) //checkDigit
+                    if (brojGresaka == 0) //checkDigit
                     {
                         euroSN.EuroSnCheckDigit();
                         String s2;
@@ -727,21 +727,21 @@ public class MainActivity extends AppCompatActivity  {
                             s2 = getResources().getString(R.string.checksum_is_OK);
                         } else {
                             s2 = getResources().getString(R.string.checksum_is_WRONG);
-                            designErros += 1;
+                            brojGresaka += 1;
                         }
                         Rezultat += "\n" + s2;
                     } else {
                         // The count shown here adds up first-letter, design and digit errors. For
                         // example, an unknown first letter plus two letters among the last ten
                         // characters gives 3.
-                        String s2 = getResources().getString(R.string.Errors_in_input) + " " + designErros;
+                        String s2 = getResources().getString(R.string.Errors_in_input) + " " + brojGresaka;
                         Rezultat += "\n" + s2;
                     }
-                    String TranslatedQ = designErros > 0 ?
+                    String TranslatedQ = brojGresaka > 0 ?
                             getResources().getString(R.string.Serial_number_is_WRONG) :
                             getResources().getString(R.string.Serial_number_is_OK);
                     // The advice to check other features is added only when no error was counted.
-                    String TranslatedA = designErros == 0 ? Rezultat + "\n\n" + getResources().getString(R.string.Please_check_other) : Rezultat;
+                    String TranslatedA = brojGresaka == 0 ? Rezultat + "\n\n" + getResources().getString(R.string.Please_check_other) : Rezultat;
                     porukaRezult = TranslatedQ + "\n" + TranslatedA;
                 } else {
                     porukaRezult = getResources().getString(R.string.Serial_length_12);
