@@ -280,14 +280,14 @@ public class MainActivity extends AppCompatActivity  {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        final EditText eText = (EditText) findViewById(R.id.editText);
-        Button button = (Button) findViewById(R.id.button);
-        Button buttonFirst = (Button) findViewById(R.id.buttonFIRST);
-        Button buttonEuropa = (Button) findViewById(R.id.buttonEUROPA);
-        Button buttonInfo = (Button) findViewById(R.id.buttonINFO);
-        Button buttonPreporuka = (Button) findViewById(R.id.buttonPREPORUCI);
-        ImageButton buttonSetupJezik = (ImageButton) findViewById(R.id.imageButtonSETUP_JEZIK);
-        Spinner spinnerJezik = (Spinner) findViewById(R.id.spinnerJEZIK);
+        final EditText eText = findViewById(R.id.editText);
+        Button button = findViewById(R.id.button);
+        Button buttonFirst = findViewById(R.id.buttonFIRST);
+        Button buttonEuropa = findViewById(R.id.buttonEUROPA);
+        Button buttonInfo = findViewById(R.id.buttonINFO);
+        Button buttonPreporuka = findViewById(R.id.buttonPREPORUCI);
+        ImageButton buttonSetupJezik = findViewById(R.id.imageButtonSETUP_JEZIK);
+        Spinner spinnerJezik = findViewById(R.id.spinnerJEZIK);
 
         List<String> SpinerArray = new ArrayList<String>();
         SpinerArray.add(Odabrani_jezikPrint);
