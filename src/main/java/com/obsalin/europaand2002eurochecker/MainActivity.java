@@ -69,17 +69,14 @@ public class MainActivity extends AppCompatActivity  {
                 break;
         }
 
-        File cFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + getCacheDir() + "/" + information_file_name);
         File infoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/data/" + information_file_name);
         infoFile.getParentFile().mkdirs();
 
 
         try {
-            InputStream input = null;
-            input = getAssets().open(information_file_name);
+            InputStream input = getAssets().open(information_file_name);
 
-            int size;
-            size = input.available();
+            int size = input.available();
             byte[] buffer = new byte[size];
             input.read(buffer);
             input.close();
@@ -696,20 +693,16 @@ public class MainActivity extends AppCompatActivity  {
                         brojGresaka -= 1;
                     }
 
-                    Rezultat = greskePrvogSlova > 0 ? Rezultat + ZemljaPrvogSlovaT : Rezultat + ZemljaPrvogSlovaT;
-                    Rezultat = brojGresaka > 0 ? Rezultat + "\n" + opisDizajna : Rezultat + "\n" + opisDizajna;
+                    Rezultat += ZemljaPrvogSlovaT;
+                    Rezultat += "\n" + opisDizajna;
 
 
                     // Each non-digit in positions 3 to 12 adds one error. This is what keeps
                     // non-digits out of EuroSnCheckDigit, whose parseInt would otherwise throw.
                     for (int pozicija = 3; pozicija <= 12; pozicija++) //ostatak serijskog broja smije sadržavati samo brojeve
                     {
-                        String braST;
-                        if ("0123456789".indexOf(euroSN.SN.substring(pozicija - 1, pozicija + 1 - 1)) >= 0)
+                        if ("0123456789".indexOf(euroSN.SN.substring(pozicija - 1, pozicija)) < 0)
                         {
-                            braST = getResources().getString(R.string.okI);
-                        } else {
-                            braST = getResources().getString(R.string.WrongI);
                             brojGresaka += 1;
                         }
                     }
